@@ -1,0 +1,33 @@
+package ttf.doocs.clnt;
+
+import java.io.IOException;
+
+import org.acplt.oncrpc.OncRpcException;
+import org.acplt.oncrpc.XdrAble;
+import org.acplt.oncrpc.XdrDecodingStream;
+import org.acplt.oncrpc.XdrEncodingStream;
+
+public class dTS_IIII implements XdrAble {
+	public dTSH hdr;		/* header with status */
+	public dIIII val;		/* IIII value */
+
+	public dTS_IIII() { }
+
+	public dTS_IIII(XdrDecodingStream xdr)
+	throws OncRpcException, IOException {
+		xdrDecode(xdr);
+	}
+
+	public void xdrEncode(XdrEncodingStream xdr)
+	throws OncRpcException, IOException {
+		hdr.xdrEncode(xdr);
+		val.xdrEncode(xdr);
+	}
+
+	public void xdrDecode(XdrDecodingStream xdr)
+	throws OncRpcException, IOException {
+		hdr = new dTSH(xdr);
+		val = new dIIII(xdr);
+	}
+}
+// End of dTS_IIII.java
