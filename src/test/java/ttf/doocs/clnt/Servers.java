@@ -1,0 +1,22 @@
+package ttf.doocs.clnt;
+
+import org.acplt.oncrpc.OncRpcException;
+
+import stub.EqServer;
+
+// starts the stand-in ENS and device server once for all tests, unless one runs
+class Servers {
+
+	private static boolean started;
+
+	static synchronized void start() throws Exception {
+		if (!started) {
+			try {
+				EqServer.start("doocs.txt");
+			} catch (OncRpcException e) {
+				// registered already: the server of the README runs
+			}
+			started = true;
+		}
+	}
+}
