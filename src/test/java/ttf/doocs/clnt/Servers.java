@@ -5,11 +5,11 @@ import org.acplt.oncrpc.OncRpcException;
 import stub.EqServer;
 
 // starts the stand-in ENS and device server once for all tests, unless one runs
-class Servers {
+public class Servers {
 
 	private static boolean started;
 
-	static synchronized void start() throws Exception {
+	public static synchronized void start() throws Exception {
 		if (!started) {
 			try {
 				EqServer.start("doocs.txt");

@@ -206,7 +206,7 @@ public class DoocsEntry
 		str.f1_data=1.0f;
 		str.f2_data=1.0f;
 		str.str_data = value.trim().getBytes();		
-		data.set(str, 1);
+		data.set(str, 0);
 		return data;
     }
     
