@@ -120,7 +120,7 @@ public class DoocsEntry
     	return m;
     }
     
-    public static String EnsHost = "ldapensmaster.example";
+    public static String EnsHost = System.getProperty("EnsHost", "ldapensmaster.example");
     
     private final static int DOOCS_RPC_BASE = 610489121;
 

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import de.desy.tine.types.NAME64I;
 import stub.TineServers;
 import ttf.doocs.clnt.EqAdr;
 import ttf.doocs.clnt.EqCall;
@@ -79,5 +80,19 @@ public class DoocsEntryTest {
 	public void deviceWithoutServerLocations() {
 		assertEquals(0x43, DoocsEntry.enableTine(FAC, "NOSUCHSERVER"));
 		assertEquals(0, DoocsEntry.enableTine(FAC, "SINGENERATOR"));
+	}
+
+	@Test
+	public void serverLocationsFromLdapWithDividedIndices() {
+		String host = DoocsEntry.EnsHost;
+		DoocsEntry.EnsHost = "localhost";
+		try {
+			NAME64I[] n = DoocsEntry.getSrvLocations(FAC, "GROUPSERVER");
+			assertEquals(2, n.length);
+			assertEquals("srv1._SVR 1", n[0].getName() + " " + n[0].ival);
+			assertEquals("srv2._SVR 2", n[1].getName() + " " + n[1].ival);
+		} finally {
+			DoocsEntry.EnsHost = host;
+		}
 	}
 }
