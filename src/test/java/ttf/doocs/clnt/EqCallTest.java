@@ -2,6 +2,7 @@ package ttf.doocs.clnt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ttf.doocs.clnt.Servers.get;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,12 +19,6 @@ public class EqCallTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		Servers.start();
-	}
-
-	private EqData get(String adr, EqData in) {
-		EqData out = new EqData();
-		assertEquals(out.get_string(), 0, call.get(new EqAdr(adr), in, out));
-		return out;
 	}
 
 	@Test

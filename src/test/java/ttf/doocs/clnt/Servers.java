@@ -1,5 +1,7 @@
 package ttf.doocs.clnt;
 
+import static org.junit.Assert.assertEquals;
+
 import org.acplt.oncrpc.OncRpcException;
 
 import stub.EqServer;
@@ -18,5 +20,12 @@ public class Servers {
 			}
 			started = true;
 		}
+	}
+
+	// a get that must succeed
+	static EqData get(String adr, EqData in) {
+		EqData out = new EqData();
+		assertEquals(out.get_string(), 0, new EqCall().get(new EqAdr(adr), in, out));
+		return out;
 	}
 }

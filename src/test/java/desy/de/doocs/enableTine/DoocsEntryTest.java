@@ -24,6 +24,8 @@ public class DoocsEntryTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		Servers.start();
+		// the slapd of services/start.sh
+		DoocsEntry.EnsHost = "localhost";
 	}
 
 	private static String setting(String dev, String loc, String prop) {
@@ -84,15 +86,9 @@ public class DoocsEntryTest {
 
 	@Test
 	public void serverLocationsFromLdapWithDividedIndices() {
-		String host = DoocsEntry.EnsHost;
-		DoocsEntry.EnsHost = "localhost";
-		try {
-			NAME64I[] n = DoocsEntry.getSrvLocations(FAC, "GROUPSERVER");
-			assertEquals(2, n.length);
-			assertEquals("srv1._SVR 1", n[0].getName() + " " + n[0].ival);
-			assertEquals("srv2._SVR 2", n[1].getName() + " " + n[1].ival);
-		} finally {
-			DoocsEntry.EnsHost = host;
-		}
+		NAME64I[] n = DoocsEntry.getSrvLocations(FAC, "GROUPSERVER");
+		assertEquals(2, n.length);
+		assertEquals("srv1._SVR 1", n[0].getName() + " " + n[0].ival);
+		assertEquals("srv2._SVR 2", n[1].getName() + " " + n[1].ival);
 	}
 }
