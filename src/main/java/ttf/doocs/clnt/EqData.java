@@ -98,8 +98,8 @@ public class EqData {
 		if (o instanceof dIIII) return ((dIIII) o).i1_data;
 		if (o instanceof dXYZS) return ((dXYZS) o).x;
 		try {
-			return Double.parseDouble(((String) o).trim());
-		} catch (Exception e) {
+			return (o instanceof String) ? Double.parseDouble(((String) o).trim()) : 0;
+		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
