@@ -83,11 +83,8 @@ public class EqCall {
 			}
 		} else if (adr.facility().equals("*") || adr.device().equals("*") || adr.location().equals("*")) {
 			try {
-				ens_name_param p = new ens_name_param();
-				p.eq_name = new EqNameString(name(adr));
-				p.eq_data = new EqDataBlock();
 				EqDataBlock b = new EqDataBlock();
-				rpc(ens_host(), ENS_PROG, ENS_NAMES, p, b);
+				rpc(ens_host(), ENS_PROG, ENS_NAMES, param(adr, new EqData()), b);
 				out = new EqData(b);
 			} catch (Exception e) {
 				out.error(ERR_RPC, "ENS not reachable: " + e.getMessage());
@@ -100,6 +97,14 @@ public class EqCall {
 
 	private static String name(EqAdr adr) {
 		return adr.facility() + "/" + adr.device() + "/" + adr.location() + "/" + adr.property();
+	}
+
+	// the name and input of a call to the ENS or a server
+	private static ens_name_param param(EqAdr adr, EqData in) {
+		ens_name_param p = new ens_name_param();
+		p.eq_name = new EqNameString(name(adr));
+		p.eq_data = in.get_Block();
+		return p;
 	}
 
 	private static String ens_host() {
@@ -139,11 +144,8 @@ public class EqCall {
 			return out.error();
 		}
 		try {
-			ens_name_param p = new ens_name_param();
-			p.eq_name = new EqNameString(name(adr));
-			p.eq_data = in.get_Block();
 			EqDataBlock b = new EqDataBlock();
-			rpc(new String(info.hostname).trim(), info.prog, proc, p, b);
+			rpc(new String(info.hostname).trim(), info.prog, proc, param(adr, in), b);
 			out.get_Block().type = b.type;
 			out.get_Block().error = b.error;
 			out.get_Block().tm = b.tm;
