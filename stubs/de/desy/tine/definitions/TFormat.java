@@ -12,6 +12,4 @@ public class TFormat {
 	public static final short CF_NAME64 = 10;
 	public static final short CF_HISTORY = 11;
 	public static final short CF_DEFAULT = 254;
-	// elements an output object is made for
-	public static final int SIZE = 64000;
 }

@@ -170,7 +170,7 @@ public class EqCall {
 			}
 			din = new TDataType(v);
 		}
-		TDataType dout = proc == SRV_SET ? null : new TDataType(TFormat.SIZE, TFormat.CF_DEFAULT);
+		TDataType dout = proc == SRV_SET ? null : new TDataType(64000, TFormat.CF_DEFAULT);
 		TLink lnk = new TLink(dev, prop, dout, din, (short) (proc == SRV_SET ? 2 : 1));
 		int cc = lnk.executeAndClose();
 		if (cc != 0) {
@@ -226,18 +226,20 @@ public class EqCall {
 	// a thread calls get every update period and hands the result on
 	public int get_monitor(EqAdr adr, EqData in, EqData out, int mode, float seconds, EqCallback cb, Object user) {
 		EqAdr a = new EqAdr(adr.show_adr());
-		Thread t = new Thread(() -> {
-			try {
-				while (true) {
-					get(a, in, out);
-					if (Thread.interrupted()) {
-						return;
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					while (true) {
+						get(a, in, out);
+						if (Thread.interrupted()) {
+							return;
+						}
+						cb.dataCallback(out, user);
+						Thread.sleep((long) (seconds * 1000));
 					}
-					cb.dataCallback(out, user);
-					Thread.sleep((long) (seconds * 1000));
+				} catch (InterruptedException e) {
+					// cleared
 				}
-			} catch (InterruptedException e) {
-				// cleared
 			}
 		});
 		t.setDaemon(true);

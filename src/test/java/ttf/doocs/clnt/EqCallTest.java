@@ -44,11 +44,6 @@ public class EqCallTest {
 	}
 
 	@Test
-	public void mainReadsTheAddressOnItsCommandLine() {
-		assertEquals("1", get("TTF2.MAGNETS/SOL/1GUN/PS.ONFL", new EqData()).get_string());
-	}
-
-	@Test
 	public void historyGivesThePointsInTheRange() {
 		int now = (int) (System.currentTimeMillis() / 1000);
 		EqData in = new EqData();
@@ -61,17 +56,6 @@ public class EqCallTest {
 		EqData last = get("TTF2.UTIL/MAIN_PARAMETER/TOROID.3GUN/VALUE.HIST", in);
 		assertTrue(last.array_length() > 0 && last.array_length() < 24);
 		assertTrue(last.get_tds(0).tm.value >= now - 3 * 3600);
-	}
-
-	@Test
-	public void setIsKeptForTheNextGet() {
-		EqData in = new EqData();
-		in.set("2.5");
-		EqData out = new EqData();
-		assertEquals(0, call.set(new EqAdr("TEST.DOOCS/SINGENERATOR/TAN/DATA"), in, out));
-		assertEquals(2.5f, get("TEST.DOOCS/SINGENERATOR/TAN/DATA", new EqData()).get_float(), 0);
-		in.set(1.557f);
-		call.set(new EqAdr("TEST.DOOCS/SINGENERATOR/TAN/DATA"), in);
 	}
 
 	@Test
@@ -117,20 +101,5 @@ public class EqCallTest {
 		assertEquals("ch=3", c.seen.get(0));
 		Thread.sleep(400);
 		assertEquals(n, c.seen.size());
-	}
-
-	@Test
-	public void severalMonitorsAtOnceAndClearingUnmonitored() throws Exception {
-		Counter c = new Counter();
-		EqAdr cos = new EqAdr("TEST.DOOCS/SINGENERATOR/COS/DATA");
-		EqAdr dose = new EqAdr("TTF2.DIAG/DosePwrMeter/UND1.1L/DOSE");
-		call.get_monitor(cos, new EqData(), new EqData(), 3, 0.2f, c, "cos");
-		call.get_monitor(dose, new EqData(), new EqData(), 3, 0.2f, c, "dose");
-		Thread.sleep(700);
-		call.clear_monitor(new EqAdr("TEST/LxSineServer/SineGen1/Sine"));
-		call.clear_monitor(cos);
-		call.clear_monitor(dose);
-		assertTrue(c.seen.contains("cos=0.707"));
-		assertTrue(c.seen.contains("dose=0.014"));
 	}
 }

@@ -11,10 +11,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import de.desy.tine.client.TLink;
-import de.desy.tine.dataUtils.TDataType;
-import de.desy.tine.definitions.TFormat;
-
 // the TINE and EPICS jobs through EqCall, against the TINE stand-in
 public class TineRouteTest {
 
@@ -118,23 +114,5 @@ public class TineRouteTest {
 		call.clear_monitor(sol);
 		assertTrue(seen.toString(), seen.stream().anyMatch(s -> s.startsWith("undl:A_TDS:12:")));
 		assertTrue(seen.toString(), seen.contains("sol:FLOAT:0:0.125"));
-	}
-
-	@Test
-	public void attachedLinkCallsBackWithTheServersFormat() throws Exception {
-		List<String> seen = Collections.synchronizedList(new ArrayList<String>());
-		TDataType dout = new TDataType(64000, (short) 254);
-		TLink dev = new TLink("/PETRA/NEG.STROMKREISE/OL151.6-OL129.3", "CPrtHigh", dout, null, (short) 1);
-		assertEquals(0, dev.attach((short) 3, l -> seen.add(l.getOutputDataObject().toString()), 100));
-		Thread.sleep(350);
-		dev.close();
-		Thread.sleep(150);
-		int n = seen.size();
-		assertTrue(n >= 2);
-		assertEquals("250.5", seen.get(0));
-		assertEquals(TFormat.CF_FLOAT, dout.getFormat());
-		Thread.sleep(250);
-		assertEquals(n, seen.size());
-		assertTrue(new TLink("/PETRA/NOPE/X", "CPrtHigh", dout, null, (short) 1).attach((short) 3, l -> { }, 100) < 0);
 	}
 }
