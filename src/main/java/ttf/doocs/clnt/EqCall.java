@@ -83,9 +83,7 @@ public class EqCall {
 			}
 		} else if (adr.facility().equals("*") || adr.device().equals("*") || adr.location().equals("*")) {
 			try {
-				EqDataBlock b = new EqDataBlock();
-				rpc(ens_host(), ENS_PROG, ENS_NAMES, param(adr, new EqData()), b);
-				out = new EqData(b);
+				rpc(ens_host(), ENS_PROG, ENS_NAMES, param(adr, new EqData()), out.get_Block());
 			} catch (Exception e) {
 				out.error(ERR_RPC, "ENS not reachable: " + e.getMessage());
 			}
@@ -144,12 +142,7 @@ public class EqCall {
 			return out.error();
 		}
 		try {
-			EqDataBlock b = new EqDataBlock();
-			rpc(new String(info.hostname).trim(), info.prog, proc, param(adr, in), b);
-			out.get_Block().type = b.type;
-			out.get_Block().error = b.error;
-			out.get_Block().tm = b.tm;
-			out.get_Block().val = b.val;
+			rpc(new String(info.hostname).trim(), info.prog, proc, param(adr, in), out.get_Block());
 		} catch (Exception e) {
 			out.error(ERR_RPC, "server not reachable: " + e.getMessage());
 		}
