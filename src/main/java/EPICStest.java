@@ -25,7 +25,7 @@ public class EPICStest {
 			int l = result.array_length();
 			if (l > 0) {
 				System.out.println("Data length: " + l);
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < Math.min(l, 10); i++) {
 					System.out.println("Data=" + result.get_float(i) + "; Time="
 							+ result.get_time_string(i));
 				}

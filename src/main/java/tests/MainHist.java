@@ -25,13 +25,13 @@ public class MainHist {
     eq.get(ea, ed, result);
     if (result.error() == 0) {
       System.out.println("Data length: " + result.array_length());
-      for (int i = 0; i < 10; i++) {
+      for (int i = 0; i < Math.min(result.array_length(), 10); i++) {
         System.out.println("Data=" + result.get_float(i) + "; Time=" + result.get_time_string(i));
       }
       System.out.println("...");
       // Prints ten entries that end one before the last. For a length of 100 that is indices 89 to
       // 98.
-      for (int i = result.array_length() - 11; i < result.array_length() - 1; i++) {
+      for (int i = Math.max(result.array_length() - 11, 0); i < result.array_length() - 1; i++) {
         System.out.println("Data=" + result.get_float(i) + "; Time=" + result.get_time_string(i));
       }
     } else {

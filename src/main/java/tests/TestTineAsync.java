@@ -43,16 +43,19 @@ public class TestTineAsync implements TLinkCallback {
     // A negative status means the attach failed, and the link is closed.
     int sts = dev.attach((short) 3, instance2, 1000);
 
-    int cc = dev.execute(500, true);
-    dev.getError(cc);
     if (sts < 0) {
       dev.close();
+    } else {
+      int cc = dev.execute(500, true);
+      dev.getError(cc);
     }
     // Keeps the process alive for 20 s in total so callbacks can arrive.
     Thread.sleep(10000);
     System.out.println("This is the END");
     Thread.sleep(10000);
-    dev.close();
+    if (sts >= 0) {
+      dev.close();
+    }
     System.exit(0);
   }
 
