@@ -144,9 +144,10 @@ public class DoocsEntry
             Hashtable<String, Object> env = new Hashtable<String, Object>(11);
     		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
     		env.put(Context.PROVIDER_URL, "ldap://"+EnsHost+":389/dc=doocs,dc=de");
+    		LdapContext ctx = null;
     		try
     		{
-    			LdapContext ctx = new InitialLdapContext(env, null);
+    			ctx = new InitialLdapContext(env, null);
     			String sortKey = "index";
     			ctx.setRequestControls(new Control[] { new SortControl(sortKey, true) });
     			NamingEnumeration<?> results = ctx.search("ldap://"+EnsHost+":389/" + dev + fac + "dc=doocs,dc=de", "(&(server-mask=4)(location=*SVR))", new SearchControls());
@@ -191,6 +192,10 @@ public class DoocsEntry
     		catch(Exception e)
     		{
     			e.printStackTrace();
+    			if(ctx != null)
+    			{
+    				try { ctx.close(); } catch(Exception x) { }
+    			}
     			return null;
     		}
     	}
@@ -262,6 +267,10 @@ public class DoocsEntry
 		if(res.error() != 0)
 		{
 			int idx = device.indexOf("._SVR");
+			if(idx < 0)
+			{
+				return null;
+			}
 			host = device.substring(0, idx);
 		}
 		InetAddress ia = null;
@@ -305,6 +314,10 @@ public class DoocsEntry
 	public static boolean isMultiHostServer(String context, String server)
 	{
 		String[] devs = getLocations(context, server);
+		if(devs == null)
+		{
+			return false;
+		}
 		int nsrvs = 0;
 		for(String s: devs)
 		{
@@ -553,8 +566,8 @@ public class DoocsEntry
 		if(!reportOnly)
 		{
 			out = getCall().set(getAdr(context, server, device, "SVR.TINE_LOG"), data);
-			cc = (out.error() == 0) ? 0 : 0x69;
-			if(cc != 0)
+			cc = (out.error() == 0) ? cc : 0x69;
+			if(out.error() != 0)
 			{
 				report("error: " + out.toString());
 			}
@@ -567,8 +580,8 @@ public class DoocsEntry
     		if(!reportOnly)
     		{
     			out = getCall().set(getAdr(context, server, device, "SVR.TINE_GROUP"), data);
-    			cc = (out.error() == 0) ? 0 : 0x69;
-    			if(cc != 0)
+    			cc = (out.error() == 0) ? cc : 0x69;
+    			if(out.error() != 0)
     			{
     				report("error: " + out.toString());
     				return cc;
@@ -581,8 +594,8 @@ public class DoocsEntry
 		if(!reportOnly)
 		{
 			out = getCall().set(getAdr(context, server, device, "SVR.TINERUN"), data);
-			cc = (out.error() == 0) ? 0 : 0x69;
-			if(cc != 0)
+			cc = (out.error() == 0) ? cc : 0x69;
+			if(out.error() != 0)
 			{
 				report("error: " + out.toString());
     			return cc;
