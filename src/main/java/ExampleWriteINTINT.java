@@ -21,7 +21,7 @@ public class ExampleWriteINTINT {
 		}
 
 		data.init();
-		data.allocate_array(206, 1, 0);
+		data.allocate_array(EqData.DATA_A_II, 1, 0);
 		dII v = new dII();
 		v.i1_data = 1;
 		v.i2_data = 2;

@@ -17,7 +17,7 @@ public class ProblemReadingTINEWithParam {
 		int[] value = new int[2];
 		value[0] = 0;
 		value[1] = 1;
-		data.allocate_array(105, value.length, 0);
+		data.allocate_array(EqData.DATA_A_INT, value.length, 0);
 		data.set(value[1], 1);
 		data.set(value[0], 0);
 

@@ -47,13 +47,13 @@ public class TestDoocsAsync2 implements EqCallback {
     EqData result3 = new EqData();
     EqData result4 = new EqData();
     EqData result5 = new EqData();
-    result.allocate_array(110, 1024, 0);
-    result5.allocate_array(110, 1024, 0);
+    result.allocate_array(EqData.DATA_A_FLOAT, 1024, 0);
+    result5.allocate_array(EqData.DATA_A_FLOAT, 1024, 0);
 
     call.get(addr1, data1, result1);
     showData(result1, "TineGetHist");
     // The user data string is handed back to dataCallback, which casts it to String.
-    call.get_monitor(addr5, data, result4, 3, 1, instance, new String("TINE 4 callback"));
+    call.get_monitor(addr5, data, result4, 3, 1, instance, "TINE 4 callback");
     EqData result6 = new EqData();
     // Callbacks arrive for 30 s before the monitors are cleared.
     Thread.sleep(30000);
