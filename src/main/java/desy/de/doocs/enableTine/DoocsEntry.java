@@ -76,17 +76,17 @@ public class DoocsEntry
     {
     	EqData data = new EqData();	
     	switch(type){
-			case 0:
+			case EqData.DATA_NULL:
 				break;
-			case 1:
+			case EqData.DATA_INT:
 				data.set(Integer.parseInt(value));
 				break;
-			case 2:
+			case EqData.DATA_FLOAT:
 				data.set(Float.parseFloat(value));
 				break;
-			case 103:
+			case EqData.DATA_A_USTR:
 				return toUSTRData(value);
-			case 3:
+			case EqData.DATA_STRING:
 				data.set(value);
 				break;
 			case 4:
@@ -97,10 +97,10 @@ public class DoocsEntry
 					data.set(Boolean.parseBoolean(value) ? 1 : 0);
 				}
 				break;
-			case 6:
+			case EqData.DATA_DOUBLE:
 				data.set(Double.parseDouble(value));
 				break;
-			case 20:
+			case EqData.DATA_XML:
 				data.set_xml(value);
 				break;
 
@@ -561,7 +561,7 @@ public class DoocsEntry
     	{
     		dh.fecName = fec;
     	}
-		data = toData("1", 1);
+		data = toData("1", EqData.DATA_INT);
     	report(key + ": set TINE_LOG on");
 		if(!reportOnly)
 		{
@@ -575,7 +575,7 @@ public class DoocsEntry
 		
     	if(grpIndex > 0)
     	{
-    		data = toData(""+grpIndex, 1);
+    		data = toData(""+grpIndex, EqData.DATA_INT);
     		report(key + ": set TINE_GROUP to " + grpIndex);
     		if(!reportOnly)
     		{
@@ -589,7 +589,7 @@ public class DoocsEntry
     		}
     	}
     	applySuffixAndPrefix(context, server, device);
-		data = toData("1", 1);
+		data = toData("1", EqData.DATA_INT);
     	report(key + ": set TINERUN on");
 		if(!reportOnly)
 		{
